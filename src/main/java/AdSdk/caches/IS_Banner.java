@@ -52,8 +52,7 @@ public class IS_Banner {
         // Full width, wrapped height and bottom gravity pin the banner along the lower edge of the
         // screen.
         layoutParams.gravity = Gravity.BOTTOM;
-        // The banner is added to the activity's content view, not to mBannerParentLayout.
-        mActivity.addContentView(banner, layoutParams);
+        mBannerParentLayout.addView(banner, layoutParams);
         if (banner != null) {
             // These callbacks only log; nothing is reported to native code.
             banner.setBannerListener(new BannerListener() {

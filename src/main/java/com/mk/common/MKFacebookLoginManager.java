@@ -186,9 +186,8 @@ public class MKFacebookLoginManager{
             @Override
             public void run() {
                 ShareDialog shareDialog = new ShareDialog(MKActivity.getInstance());
-                // A fresh callback manager is created here, so share results only reach these log
-                // callbacks.
-                shareDialog.registerCallback(CallbackManager.Factory.create(), new FacebookCallback<Sharer.Result>() {
+                // Registered on the activity's callback manager, which MKActivity hands the share result.
+                shareDialog.registerCallback(mkFbLoginManager.m_callBackManager, new FacebookCallback<Sharer.Result>() {
                     @Override
                     public void onSuccess(Sharer.Result result) {
                         Log.d("facebook share", "facebook share success");

@@ -109,8 +109,9 @@ public class Cocos2dxNotification {
         intent.putExtra("result", "ok");
         intent.putExtra("fromto", fromto);
         // Every content intent uses request code 0, so all notifications share one matching
-        // PendingIntent slot. FLAG_ONE_SHOT lets it fire only once.
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT));
+        // PendingIntent slot; FLAG_UPDATE_CURRENT gives it this notification's extras and
+        // FLAG_ONE_SHOT lets it fire only once.
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
 
         //点击通知上的X按钮或点击通知后删除通知时，会触发通知的deleteIntent。设置通知删除回调按钮
         Intent intentCancel = new Intent("OGSDK_CANCEL_PUSH");
@@ -118,8 +119,8 @@ public class Cocos2dxNotification {
         intentCancel.putExtra("result", "cancel");
         intentCancel.putExtra("fromto", fromto);
         // The delete intent uses sendNotifyId as its request code, so each notification id gets
-        // its own cancel broadcast.
-        builder.setDeleteIntent(PendingIntent.getBroadcast(context, sendNotifyId, intentCancel, PendingIntent.FLAG_ONE_SHOT));
+        // its own cancel broadcast, with this notification's extras.
+        builder.setDeleteIntent(PendingIntent.getBroadcast(context, sendNotifyId, intentCancel, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
 
         Notification notification;
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
@@ -160,14 +161,14 @@ public class Cocos2dxNotification {
         intent.putExtra("result", "ok");
         intent.putExtra("fromto", fromto);
 
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
 
         //点击通知上的X按钮或点击通知后删除通知时，会触发通知的deleteIntent。
         Intent intentCancel = new Intent("OGSDK_CANCEL_PUSH");
         intentCancel.putExtra("jumpPos", jumpPos);
         intentCancel.putExtra("result", "cancel");
         intentCancel.putExtra("fromto", fromto);
-        builder.setDeleteIntent(PendingIntent.getBroadcast(context, sendNotifyId, intentCancel, PendingIntent.FLAG_ONE_SHOT));
+        builder.setDeleteIntent(PendingIntent.getBroadcast(context, sendNotifyId, intentCancel, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT));
 
         // 自定义通知布局，按推送类型设置背景、图标和文字颜色
         RemoteViews customView = new RemoteViews(context.getPackageName(), R.layout.notification_custom_view);
