@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Environment;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -11,11 +12,11 @@ public class MKDownloadAPK {
 
     public static void downLoadAPK(String url) {
         // Enqueues the download with the system DownloadManager; the file lands in the public
-        // "download" folder.
+        // Download folder (DownloadManager accepts only the standard public folder names).
         DownloadManager mDownloadManager = (DownloadManager) MKActivity.getInstance().getSystemService(Context.DOWNLOAD_SERVICE);      //获取下载管理服务
         Uri mString = Uri.parse(url);     //获取URL地址
         DownloadManager.Request request = new DownloadManager.Request(mString);       //获取下载请求
-        request.setDestinationInExternalPublicDir("download", "闯关斗地主.apk");  //设置下载目录以及文件名
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "闯关斗地主.apk");  //设置下载目录以及文件名
 
         request.setDescription("闯关斗地主新版本下载");      //下载描述
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);      //设置是否在下载的过程中在通知 栏中显示，以及下载完成后的通知
