@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MKFacebookLoginManagerTest {
@@ -42,13 +41,6 @@ public class MKFacebookLoginManagerTest {
         return login;
     }
 
-    private static void assertLogged(String event) {
-        boolean found = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            found |= item.msg.startsWith("logEvent " + event + " ");
-        }
-        assertTrue(event, found);
-    }
 
     @Test
     public void loginHandsUserFriendsAndTokenToGame() {
@@ -56,7 +48,7 @@ public class MKFacebookLoginManagerTest {
         IntentForResult login = login(Activity.RESULT_OK, new Intent().putExtra("access_token", "tok"));
         assertEquals(Arrays.asList("public_profile", "user_friends"), login.intent.getStringArrayListExtra("permissions"));
         assertEquals("tok", AccessToken.getCurrentAccessToken().getToken());
-        assertLogged("fbloginsucc");
+        Device.assertEventLogged("FirebaseAnalytics", "fbloginsucc");
         assertEquals(1, NativeCalls.CALLS.size());
         String call = NativeCalls.CALLS.get(0);
         assertTrue(call, call.matches("nativeOnLoginIn\\[facebook, success, \\{\"id\":\"\\d+\",\"name\":null,"
@@ -66,9 +58,9 @@ public class MKFacebookLoginManagerTest {
     @Test
     public void cancelAndErrorReachGame() {
         login(Activity.RESULT_CANCELED, null);
-        assertLogged("fblogincancel");
+        Device.assertEventLogged("FirebaseAnalytics", "fblogincancel");
         login(Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
-        assertLogged("fbloginfail");
+        Device.assertEventLogged("FirebaseAnalytics", "fbloginfail");
         assertEquals(Arrays.asList("nativeOnLoginIn[facebook, cancel, , , ]", "nativeOnLoginIn[facebook, failed, , , ]"),
                 NativeCalls.CALLS);
     }

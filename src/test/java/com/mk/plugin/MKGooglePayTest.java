@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MKGooglePayTest {
@@ -86,11 +85,7 @@ public class MKGooglePayTest {
         result(activity, 10001, Activity.RESULT_OK, data);
         assertEquals("nativeOnGooglePayPurchase" + asList("coins", "failed", data.getStringExtra("INAPP_PURCHASE_DATA"),
                 data.getStringExtra("INAPP_DATA_SIGNATURE")), CALLS.get(1));
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            logged |= item.msg.contains("sku[coins]purchaseFailed");
-        }
-        assertTrue(logged);
+        Device.assertEventLogged("FlurryAgent", "sku[coins]purchaseFailed");
 
         Device.billing.own(activity.getPackageName(), "remove_ads");
         MKGooglePay.queryPurchaseItem("remove_ads");

@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -15,6 +16,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The device's part for tests: Play's billing service, the main looper, and a clean start. Robolectric keeps
@@ -49,6 +51,15 @@ public final class Device {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fails unless the analytics stand-in logged under tag has sent the event. */
+    public static void assertEventLogged(String tag, String event) {
+        boolean found = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            found |= item.msg.startsWith("logEvent " + event + " ");
+        }
+        assertTrue(event, found);
     }
 
     public static void reset() {

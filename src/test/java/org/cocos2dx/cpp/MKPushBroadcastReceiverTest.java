@@ -1,7 +1,6 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +51,6 @@ public class MKPushBroadcastReceiverTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
     }
 
-    private static void assertLogged(String event) {
-        boolean found = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
-            found |= item.msg.startsWith("logEvent " + event + " ");
-        }
-        assertTrue(event, found);
-    }
 
     @Test
     public void alarmPostsNotificationAndRearms() {
@@ -67,7 +58,7 @@ public class MKPushBroadcastReceiverTest {
         assertEquals(app.getString(R.string.app_name), shadowOf(n).getContentTitle());
         assertEquals("Come back", shadowOf(n).getContentText());
         assertEquals(1, shadowOf(alarms.peekNextScheduledAlarm().operation).getRequestCode());
-        assertLogged("push_days_send");
+        Device.assertEventLogged("FlurryAgent", "push_days_send");
     }
 
     @Test
@@ -76,14 +67,14 @@ public class MKPushBroadcastReceiverTest {
         Device.bindBilling();
         Robolectric.buildActivity(AppActivity.class, click).setup();
         assertEquals("ok Days daily", MKActivity.getNtfResult() + " " + MKActivity.getJumpPos() + " " + MKActivity.getFromto());
-        assertLogged("push_days_ok");
+        Device.assertEventLogged("FlurryAgent", "push_days_ok");
     }
 
     @Test
     public void dismissLogsCancel() throws Exception {
         fire("DailyChange").deleteIntent.send();
         Device.settle();
-        assertLogged("push_daily_cancel");
+        Device.assertEventLogged("FlurryAgent", "push_daily_cancel");
     }
 
     @Test
