@@ -200,8 +200,7 @@ public class MKActivity extends Cocos2dxActivity {
             Iterator iterator = dataList.iterator();
             while (iterator.hasNext()) {
                 OGSdkPushData pushData = (OGSdkPushData) iterator.next();
-                // Scheduling is repeated when a "Days" entry already exists, keeping it refreshed
-                // with the current language.
+                // A stored "Days" entry is replaced below by one counted from this start.
                 if (pushData.getTicker().equals("Days")) {
                     isDays = true;
                 }
@@ -209,6 +208,7 @@ public class MKActivity extends Cocos2dxActivity {
         }
 
         if (isDays) {
+            MKSystem.stopDaysNotification();
             MKSystem.startDaysNotifition(MKActivity.getInstance(), language);
         }
 

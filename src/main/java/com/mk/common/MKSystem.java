@@ -640,7 +640,9 @@ public class MKSystem
     public static void stopDailyChangeNotification()
     {
         List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getCount();
-        // getCount is not null-checked here, unlike in setCommonNotification.
+        if (list == null) {
+            return;
+        }
         for (OGSdkPushData ogSdkPushData : list) {
             Log.d("Match3 stop notif", ogSdkPushData.toString());
             if(ogSdkPushData.getTicker().equals("DailyChange"))
@@ -688,6 +690,9 @@ public class MKSystem
 
     public static void stopDaysNotification() {
         List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getCount();
+        if (list == null) {
+            return;
+        }
         for (OGSdkPushData ogSdkPushData : list) {
             Log.d("Match3 stop notif", ogSdkPushData.toString());
             if(ogSdkPushData.getTicker().equals("Days"))

@@ -78,14 +78,16 @@ public class MKSystemNotificationTest {
     }
 
     @Test
-    public void daysReminderIsAt1800BeforeAndAfter18h() {
+    public void daysReminderIsAt1800BeforeAndAfter18hAndReplacedOnEachStart() {
         start(10);
         MKActivity.initSqliteForPush("2");
         assertEquals("{1=Days} {1=" + at(2, 18, 0) + "}", state());
-        MKSystem.stopDaysNotification();
+        // The next start, after 18h: the stored task and its alarm are replaced.
         SystemClock.setCurrentTimeMillis(at(0, 20, 30));
-        MKSystem.startDaysNotifition(MKActivity.getInstance(), "1");
+        MKActivity.initSqliteForPush("1");
         assertEquals("{2=Days} {2=" + at(1, 18, 0) + "}", state());
+        MKSystem.stopDaysNotification();
+        assertEquals("{} {}", state());
     }
 
     @Test
@@ -99,11 +101,14 @@ public class MKSystemNotificationTest {
     }
 
     @Test
-    public void clearDataBaceRemovesEveryTask() {
+    public void clearDataBaceRemovesEveryTaskAndStopsThenDoNothing() {
         start(10);
         MKSystem.startDaysNotifition(MKActivity.getInstance(), "3");
         MKSystem.startDailyChangeNotifition("9", "0");
         MKSystem.clearDataBace(MKActivity.getInstance());
+        assertEquals("{} {}", state());
+        MKSystem.stopDaysNotification();
+        MKSystem.stopDailyChangeNotification();
         assertEquals("{} {}", state());
     }
 
