@@ -89,7 +89,7 @@ public class IabHelper {
         mServiceConn = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                Log.d(TAG, "Billing service disconnected.");
+                Log.d(TAG, "Play billing connection lost.");
                 mService = null;
             }
 
@@ -101,15 +101,15 @@ public class IabHelper {
                 mService = IInAppBillingService.Stub.asInterface(service);
                 IabResult result;
                 if (mService == null) {
-                    result = new IabResult(BILLING_UNAVAILABLE, "Billing service unavailable on device.");
+                    result = new IabResult(BILLING_UNAVAILABLE, "Play billing is not on this device.");
                 } else {
                     try {
                         int response = mService.isBillingSupported(API_VERSION, mContext.getPackageName(), ITEM_TYPE_INAPP);
                         mSetupDone = response == 0;
-                        result = mSetupDone ? new IabResult(0, "Setup successful.")
-                                : new IabResult(response, "Error checking for billing v3 support.");
+                        result = mSetupDone ? new IabResult(0, "Play billing ready.")
+                                : new IabResult(response, "Play billing does not offer in-app items here.");
                     } catch (RemoteException e) {
-                        result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "RemoteException while setting up in-app billing.");
+                        result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Play billing failed during setup.");
                     }
                 }
                 Log.d(TAG, "Setup: " + result.getMessage());
@@ -121,9 +121,9 @@ public class IabHelper {
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
         if (!mContext.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE)) {
-            Log.d(TAG, "Billing service unavailable on device.");
+            Log.d(TAG, "Play billing is not on this device.");
             if (listener != null) {
-                listener.onIabSetupFinished(new IabResult(BILLING_UNAVAILABLE, "Billing service unavailable on device."));
+                listener.onIabSetupFinished(new IabResult(BILLING_UNAVAILABLE, "Play billing is not on this device."));
             }
         }
     }
@@ -145,11 +145,11 @@ public class IabHelper {
                 act.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
                 return;
             }
-            failure = new IabResult(response, "Unable to buy item " + sku);
+            failure = new IabResult(response, "No buy screen for " + sku);
         } catch (IntentSender.SendIntentException e) {
-            failure = new IabResult(IABHELPER_SEND_INTENT_FAILED, "Failed to send intent.");
+            failure = new IabResult(IABHELPER_SEND_INTENT_FAILED, "The buy screen could not be started.");
         } catch (RemoteException e) {
-            failure = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while starting purchase flow.");
+            failure = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Play billing failed while opening the buy screen.");
         }
         Log.e(TAG, failure.getMessage());
         mPurchaseListener = null;
@@ -170,26 +170,26 @@ public class IabHelper {
         IabResult result;
         Purchase purchase = null;
         if (resultCode == Activity.RESULT_CANCELED) {
-            result = new IabResult(IABHELPER_USER_CANCELLED, "User canceled.");
+            result = new IabResult(IABHELPER_USER_CANCELLED, "Buy cancelled.");
         } else if (resultCode != Activity.RESULT_OK) {
-            result = new IabResult(IABHELPER_UNKNOWN_PURCHASE_RESPONSE, "Unknown purchase response: " + resultCode);
+            result = new IabResult(IABHELPER_UNKNOWN_PURCHASE_RESPONSE, "Buy screen ended with result " + resultCode);
         } else if (data == null) {
-            result = new IabResult(IABHELPER_BAD_RESPONSE, "Null data in IAB result.");
+            result = new IabResult(IABHELPER_BAD_RESPONSE, "Buy screen returned no data.");
         } else {
             int response = responseCode(data.getExtras());
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             String signature = data.getStringExtra("INAPP_DATA_SIGNATURE");
             if (response != 0) {
-                result = new IabResult(response, "Problem purchasing item.");
+                result = new IabResult(response, "Play refused the buy.");
             } else if (purchaseData == null || signature == null) {
-                result = new IabResult(IABHELPER_BAD_RESPONSE, "IAB returned null purchase data or signature.");
+                result = new IabResult(IABHELPER_BAD_RESPONSE, "Buy result lacks its data or signature.");
             } else {
                 try {
                     purchase = new Purchase(purchaseData, signature);
-                    result = verify(purchase) ? new IabResult(0, "Success.")
-                            : new IabResult(IABHELPER_VERIFICATION_FAILED, "Signature verification failed for sku " + purchase.getSku());
+                    result = verify(purchase) ? new IabResult(0, "Bought.")
+                            : new IabResult(IABHELPER_VERIFICATION_FAILED, "Buy of " + purchase.getSku() + " is not signed with this app's key.");
                 } catch (JSONException e) {
-                    result = new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data.");
+                    result = new IabResult(IABHELPER_BAD_RESPONSE, "Buy data is not valid JSON.");
                 }
             }
         }
@@ -206,7 +206,7 @@ public class IabHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                IabResult result = new IabResult(0, "Inventory refresh successful.");
+                IabResult result = new IabResult(0, "Owned items read.");
                 Inventory inv = null;
                 try {
                     inv = queryInventory(service, packageName);
@@ -232,12 +232,12 @@ public class IabHelper {
             Bundle owned = service.getPurchases(API_VERSION, packageName, ITEM_TYPE_INAPP, null);
             int response = responseCode(owned);
             if (response != 0) {
-                throw new IabException(response, "Error refreshing inventory (querying owned items).");
+                throw new IabException(response, "Play could not list the owned items.");
             }
             ArrayList<String> dataList = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
             ArrayList<String> signatureList = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
             if (dataList == null || signatureList == null || dataList.size() != signatureList.size()) {
-                throw new IabException(IABHELPER_BAD_RESPONSE, "Bad response: owned item lists missing.");
+                throw new IabException(IABHELPER_BAD_RESPONSE, "Owned items came without their data or signatures.");
             }
             Inventory inv = new Inventory();
             for (int i = 0; i < dataList.size(); i++) {
@@ -245,14 +245,14 @@ public class IabHelper {
                 if (verify(purchase)) {
                     inv.addPurchase(purchase);
                 } else {
-                    Log.w(TAG, "Signature verification FAILED for sku " + purchase.getSku() + ", not added to the inventory.");
+                    Log.w(TAG, "Owned " + purchase.getSku() + " is not signed with this app's key; left out.");
                 }
             }
             return inv;
         } catch (RemoteException e) {
-            throw new IabException(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.", e);
+            throw new IabException(IABHELPER_REMOTE_EXCEPTION, "Play billing failed while listing owned items.", e);
         } catch (JSONException e) {
-            throw new IabException(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.", e);
+            throw new IabException(IABHELPER_BAD_RESPONSE, "An owned item's data is not valid JSON.", e);
         }
     }
 
@@ -269,14 +269,14 @@ public class IabHelper {
                 String token = purchase.getToken();
                 try {
                     if (token.isEmpty()) {
-                        result = new IabResult(IABHELPER_MISSING_TOKEN, "Purchase is missing a token for sku " + purchase.getSku());
+                        result = new IabResult(IABHELPER_MISSING_TOKEN, "No token to consume " + purchase.getSku());
                     } else {
                         int response = service.consumePurchase(API_VERSION, packageName, token);
-                        result = response == 0 ? new IabResult(0, "Successful consume of sku " + purchase.getSku())
-                                : new IabResult(response, "Error consuming sku " + purchase.getSku());
+                        result = response == 0 ? new IabResult(0, "Consumed " + purchase.getSku())
+                                : new IabResult(response, "Play refused to consume " + purchase.getSku());
                     }
                 } catch (RemoteException e) {
-                    result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming sku " + purchase.getSku());
+                    result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Play billing failed while consuming " + purchase.getSku());
                 }
                 Log.d(TAG, "Consume: " + result.getMessage());
                 final IabResult fResult = result;
@@ -302,10 +302,9 @@ public class IabHelper {
 
     public void dispose() throws IabAsyncInProgressException {
         if (mAsyncInProgress) {
-            throw new IabAsyncInProgressException("Can't dispose because an async operation ("
-                    + mAsyncOperation + ") is in progress.");
+            throw new IabAsyncInProgressException("Cannot unbind while " + mAsyncOperation + " runs.");
         }
-        Log.d(TAG, "Disposing.");
+        Log.d(TAG, "Unbinding from Play billing.");
         if (mServiceConn != null) {
             mContext.unbindService(mServiceConn);
         }
@@ -319,7 +318,7 @@ public class IabHelper {
     /** Disposes now, or when the async operation in progress ends. */
     public void disposeWhenFinished() {
         if (mAsyncInProgress) {
-            Log.d(TAG, "Will dispose after async operation (" + mAsyncOperation + ") finishes.");
+            Log.d(TAG, "Unbinding once " + mAsyncOperation + " is done.");
             mDisposeAfterAsync = true;
             return;
         }
@@ -332,14 +331,13 @@ public class IabHelper {
 
     private void checkReady(String operation) {
         if (mDisposed || !mSetupDone) {
-            throw new IllegalStateException("IAB helper is not set up or was disposed. Can't perform operation: " + operation);
+            throw new IllegalStateException("Play billing not ready for " + operation);
         }
     }
 
     private void flagStartAsync(String operation) throws IabAsyncInProgressException {
         if (mAsyncInProgress) {
-            throw new IabAsyncInProgressException("Can't start async operation (" + operation
-                    + ") because another async operation (" + mAsyncOperation + ") is in progress.");
+            throw new IabAsyncInProgressException("Cannot start " + operation + " while " + mAsyncOperation + " runs.");
         }
         mAsyncOperation = operation;
         mAsyncInProgress = true;
@@ -375,9 +373,9 @@ public class IabHelper {
             if (sig.verify(Base64.decode(purchase.getSignature(), Base64.DEFAULT))) {
                 return true;
             }
-            Log.w(TAG, "Signature does not match the purchase data.");
+            Log.w(TAG, "Signature and purchase data disagree.");
         } catch (Exception e) {
-            Log.w(TAG, "Purchase not verified: " + e);
+            Log.w(TAG, "Signature check failed: " + e);
         }
         return false;
     }
