@@ -26,7 +26,7 @@ public class AppEventsLogger {
         Log.d(TAG, mPackageName + " event " + eventName);
     }
 
-    public void logEvent(String eventName, double valueToSum, Bundle parameters) {
-        Log.d(TAG, mPackageName + " event " + eventName + " value " + valueToSum + " " + parameters);
+    public void logEvent(String eventName, Bundle parameters) {
+        Log.d(TAG, mPackageName + " event " + eventName + " " + parameters);
     }
 }

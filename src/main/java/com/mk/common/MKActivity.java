@@ -249,9 +249,11 @@ public class MKActivity extends Cocos2dxActivity {
             boolean handled = false;
             if (MKGooglePay.mGooglePayHelper != null){
                 handled =  MKGooglePay.mGooglePayHelper.handleActivityResult(requestCode, resultCode, data);
-                // data may be null here; the resulting exception is caught by the surrounding try.
-                MKGooglePay.m_googkePayData = data.getStringExtra("INAPP_PURCHASE_DATA");
-                MKGooglePay.m_googlePaySIGNATURE = data.getStringExtra("INAPP_DATA_SIGNATURE");
+                // A result with no data leaves the stored purchase data as it was.
+                if (data != null) {
+                    MKGooglePay.m_googkePayData = data.getStringExtra("INAPP_PURCHASE_DATA");
+                    MKGooglePay.m_googlePaySIGNATURE = data.getStringExtra("INAPP_DATA_SIGNATURE");
+                }
             }
 
             // The superclass only sees results the billing helper did not consume.
@@ -316,7 +318,7 @@ public class MKActivity extends Cocos2dxActivity {
     {
         super.onAttachedToWindow();
         // 5秒后清除windowBackground，并将mFrameLayout背景设为黑色
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // After 5000 ms the window background is cleared and the frame layout turned black; the
         // view change must run on the UI thread.
         TimerTask timerTask = new TimerTask()
@@ -331,6 +333,8 @@ public class MKActivity extends Cocos2dxActivity {
                         mFrameLayout.setBackgroundColor(Color.BLACK);
                     }
                 });
+                // The one task has run, so the timer's thread is let go.
+                timer.cancel();
             }
         };
         timer.schedule(timerTask, 5000L);

@@ -82,7 +82,9 @@ public class MKFacebookLoginManager{
                 MKUtils.logEvent(MKActivity.getInstance(), "fbloginsucc");
                 Log.d("callbackManager 2", "onSuccess " + result.getRecentlyDeniedPermissions().toString() + " " + result.getRecentlyGrantedPermissions().toString());
                 // Token is stored until both Graph requests finish, then sent and cleared in
-                // nativeToCpp.
+                // nativeToCpp. A half left from an earlier failed login is dropped first.
+                userInfoStr = "";
+                friendInfoStr = "";
                 token = result.getAccessToken().getToken().toString();
                 getUserInfo(result.getAccessToken());
                 getFriendList(result.getAccessToken());
@@ -117,9 +119,11 @@ public class MKFacebookLoginManager{
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
-                        // A failed request returns a null object; nothing is sent and the other
-                        // half waits indefinitely.
-                        if(object == null) return;
+                        // A failed request returns a null object, which ends this login as failed.
+                        if(object == null) {
+                            loginFailed();
+                            return;
+                        }
                         Log.d(LOG_TAG, LOG_TAG + " getUserInfo " + object.toString());
                         userInfoStr = object.toString();
                         // The two requests finish in either order; whichever completes second
@@ -142,7 +146,10 @@ public class MKFacebookLoginManager{
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
-                        if(object == null) return;
+                        if(object == null) {
+                            loginFailed();
+                            return;
+                        }
                         Log.d(LOG_TAG, LOG_TAG + " getFriendList " + object.toString());
                         friendInfoStr = object.toString();
                         if(!userInfoStr.isEmpty()) {
@@ -177,6 +184,23 @@ public class MKFacebookLoginManager{
                 userInfoStr = "";
                 friendInfoStr = "";
                 token = "";
+            }
+        });
+    }
+
+    /**
+     * Tells the game once that this login failed: the first failed Graph request clears the token,
+     * so a second one from the same login sends nothing.
+     */
+    private static void loginFailed() {
+        if(token.isEmpty()) {
+            return;
+        }
+        token = "";
+        ((Cocos2dxActivity)MKActivity.getInstance()).runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                nativeOnLoginIn("facebook", "failed", "", "", "");
             }
         });
     }

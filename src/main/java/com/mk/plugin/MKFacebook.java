@@ -34,8 +34,8 @@ public class MKFacebook
             AppEventsLogger logger= AppEventsLogger.newLogger(MKActivity.getInstance());
             if(!value.isEmpty()){
                 Bundle parameters = new Bundle();
-                parameters.putString("data=", ""+value);
-                logger.logEvent(name, 111111.0, parameters);
+                parameters.putString("data", ""+value);
+                logger.logEvent(name, parameters);
             }
             else{
                 logger.logEvent(name);

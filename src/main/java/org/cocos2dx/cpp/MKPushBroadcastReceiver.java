@@ -45,9 +45,9 @@ public class MKPushBroadcastReceiver extends BroadcastReceiver {
 				@Override
 				protected String doInBackground(String... params) {
 					
-					// intentAction may be null for an intent with no action, and calling equals on
-					// it would throw before finish() is reached.
-					if(intentAction.equals("OGSDK_PUSH_ACTION")){
+					// intentAction is null for an intent with no action, so the constant is compared
+					// with it, and finish() below is still reached.
+					if("OGSDK_PUSH_ACTION".equals(intentAction)){
 						String packName = context.getPackageName();
 						String notifyticker = intent.getStringExtra("notifyType");
 						String include = AppUtils.getAppName(context);

@@ -61,8 +61,9 @@ public class MKFacebookLoginManagerTest {
         Device.assertEventLogged("FirebaseAnalytics", "fblogincancel");
         login(Activity.RESULT_OK, new Intent().putExtra("error", "denied"));
         Device.assertEventLogged("FirebaseAnalytics", "fbloginfail");
-        assertEquals(Arrays.asList("nativeOnLoginIn[facebook, cancel, , , ]", "nativeOnLoginIn[facebook, failed, , , ]"),
-                NativeCalls.CALLS);
+        login(Activity.RESULT_OK, new Intent().putExtra("access_token", "old").putExtra("expires_in", -60L));
+        assertEquals(Arrays.asList("nativeOnLoginIn[facebook, cancel, , , ]", "nativeOnLoginIn[facebook, failed, , , ]",
+                "nativeOnLoginIn[facebook, failed, , , ]"), NativeCalls.CALLS);
     }
 
     @Test

@@ -258,7 +258,7 @@ public class MKSystemTest {
         assertEquals("getInstance for com.zalvilor.survivor.io|logEvent win Bundle[{content_type=}]|"
                 + "logEvent level Bundle[{content_type=3}]|logEvent quit Bundle[{content_type=}]|", logs("FirebaseAnalytics"));
         String app = "com.zalvilor.survivor.io event ";
-        assertEquals(app + "win|" + app + "level value 111111.0 Bundle[{data==3}]|" + app + "quit|", logs("AppEventsLogger"));
+        assertEquals(app + "win|" + app + "level Bundle[{data=3}]|" + app + "quit|", logs("AppEventsLogger"));
         assertEquals("logEvent win user " + id + "|logEvent level user " + id + "|logEvent quit user " + id + "|",
                 logs("FlurryAgent"));
         MKAppsFlyer.logEvent("buy");

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,14 @@ public class MKPushBroadcastReceiverTest {
         fire("DailyChange").deleteIntent.send();
         Device.settle();
         Device.assertEventLogged("FlurryAgent", "push_daily_cancel");
+    }
+
+    @Test
+    public void intentWithNoActionIsLetGo() {
+        assertEquals(null, fire());
+        app.sendBroadcast(new Intent(app, MKPushBroadcastReceiver.class));
+        Device.settle();
+        assertEquals("pushdeal onReceive intent action = null", ShadowLog.getLogsForTag(MKPushBroadcastReceiver.TAG).get(0).msg);
     }
 
     @Test

@@ -117,7 +117,7 @@ public class OGSdkPushDataDao {
 		OGSdkPushData data = null;
 		SQLiteDatabase db = mDBManager.getReadableDatabase();
 		Cursor cursor = db.query(TBNAME, TB_ROWS, PUSH_ID + "=?", new String[]{""+id}, null, null, null);
-		// A missing row returns null. The cursor is closed only inside this branch.
+		// A missing row returns null.
 		if(null != cursor && cursor.getCount() > 0) {
 			if(cursor.moveToFirst()){
 				data = new OGSdkPushData();
@@ -155,8 +155,9 @@ public class OGSdkPushDataDao {
 				data.setFromto(fromto);
 				
 			}
-			cursor.close();
 		}
+		if(null != cursor)
+			cursor.close();
 		mDBManager.closeDatabase();
 		return data;
 	}
@@ -261,8 +262,9 @@ public class OGSdkPushDataDao {
 				
 				tp.add(data);
 			}
-			cursor.close();
 		}
+		if(null != cursor)
+			cursor.close();
 		mDBManager.closeDatabase();
 		return tp;
 	}
