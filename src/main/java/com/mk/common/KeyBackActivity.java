@@ -138,7 +138,7 @@ public class KeyBackActivity extends Activity {
         if (conf == null)
             return;
         // setLocale exists from API 17; older versions only have the public locale field.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             conf.setLocale(languagey);
         } else {
             conf.locale = languagey;

@@ -262,9 +262,7 @@ public class MKActivity extends Cocos2dxActivity {
         }catch (Exception e){}
 
         // gooole signin result
-        final int RC_SIGN_IN = 9001;
-        // 9001 must match the request code used when the Google sign-in intent is started.
-        if (requestCode == RC_SIGN_IN) {
+        if (requestCode == MKGoogleGameService.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
@@ -329,7 +327,7 @@ public class MKActivity extends Cocos2dxActivity {
                 {
                     public void run()
                     {
-                        MKActivity.this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        MKActivity.this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         mFrameLayout.setBackgroundColor(Color.BLACK);
                     }
                 });

@@ -26,7 +26,7 @@ public class MKDownloadAPK {
         long reference = mDownloadManager.enqueue(request);     //获取下载编号
         // The download id is stored under "refernece" in the "downloadcomplete" preferences;
         // readers must use that exact key spelling.
-        SharedPreferences sPreferences = Cocos2dxActivity.getContext().getSharedPreferences("downloadcomplete", 0);//获取SharedPreferences
+        SharedPreferences sPreferences = Cocos2dxActivity.getContext().getSharedPreferences("downloadcomplete", Context.MODE_PRIVATE);//获取SharedPreferences
         sPreferences.edit().putLong("refernece", reference).commit();//储存下载编号
     }
 }

@@ -114,7 +114,7 @@ public class MKSystem
 
             // API 26 and later take a VibrationEffect; the millisecond overload is used only below
             // that level.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(milliseconds, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(milliseconds);
@@ -204,7 +204,7 @@ public class MKSystem
                 ClipboardManager clipboard = (ClipboardManager) Cocos2dxHelper.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Build.VERSION.SDK is the API level as a string; API 11 is the first with
                 // ClipData.
-                if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+                if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                     ClipData clip = ClipData.newPlainText(null,text);
                     clipboard.setPrimaryClip(clip);
                     if (clipboard.hasPrimaryClip()) {

@@ -81,7 +81,7 @@ public class Cocos2dxNotification {
 
         // From API 26 a notification without a channel is not shown. Creating a channel whose id
         // already exists leaves it in place, so running this on every call is harmless.
-        if(Build.VERSION.SDK_INT>=26) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             //如果 Android 版本大于 8，则渠道必须要先装一个构造器来设置
             nm.createNotificationChannel(new NotificationChannel("google", "google", NotificationManager.IMPORTANCE_HIGH));
             builder = new NotificationCompat.Builder(context,"google");

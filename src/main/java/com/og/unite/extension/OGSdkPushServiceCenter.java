@@ -56,7 +56,7 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 		// Type 2 is the one-shot delay task. delayMS is treated as seconds, because setAlarm
 		// multiplies it by 1000.
 		OGSdkPushData data = new OGSdkPushData();
-		data.setType(2);
+		data.setType(OGSdkPushData.TYPE_DELAY);
 		data.setStartAfter(delayMS);
 		data.setInterval(intervalS);
 		data.setIcon(icon);
@@ -88,7 +88,7 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 	public int addTimeTask(Context context, int startHour, int startMinute, long intervalDay, int icon, String ticker, String title,
 						   String msg, String actPath, String actExtra, String fromto) {
 		OGSdkPushData data = new OGSdkPushData();
-		data.setType(1);
+		data.setType(OGSdkPushData.TYPE_AT_TIME);
 		data.setHour(startHour);
 		data.setMinute(startMinute);
 		data.setInterval(intervalDay);
@@ -252,7 +252,7 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 			try {
 				long triggerAtMillis = 0;
 				// 每日定时类型
-				if (data.getType() == 1) {
+				if (data.getType() == OGSdkPushData.TYPE_AT_TIME) {
 					int hour = data.getHour();
 					int minute = data.getMinute();
 					boolean nextDay = false;
@@ -273,10 +273,10 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 				}
 				// From API 23 the exact alarm is allowed to fire in Doze. API 19 to 22 needs
 				// setExact, because set may be batched there.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					Log.v(TAG, "Match3 OGSdkPushServiceCenter-->setAlarm setExactAndAllowWhileIdle RTC_WAKEUP"+triggerAtMillis);
 					am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
-				} else if (Build.VERSION.SDK_INT >= 19) {
+				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					Log.v(TAG, "Match3 OGSdkPushServiceCenter-->setAlarm setExact RTC_WAKEUP"+triggerAtMillis);
 					am.setExact(AlarmManager.RTC_WAKEUP, triggerAtMillis, pendingIntent);
 				} else {
