@@ -19,16 +19,16 @@ public class TengXunBannerAd {
     private IS_Banner mBanner = null;
     private boolean mShowing = false;
 
-    private TengXunBannerAd(MKActivity activity, FrameLayout BannerParentLayout) {
-        mBanner = IS_Banner.getInstance(activity, BannerParentLayout);
+    private TengXunBannerAd(MKActivity activity, FrameLayout bannerParentLayout) {
+        mBanner = IS_Banner.getInstance(activity, bannerParentLayout);
     }
 
     /**
      * Like IS_Banner.getInstance, only the first call's arguments are used.
      */
-    public static TengXunBannerAd getInstance(MKActivity activity, FrameLayout BannerParentLayout) {
+    public static TengXunBannerAd getInstance(MKActivity activity, FrameLayout bannerParentLayout) {
         if (mInstance == null) {
-            mInstance = new TengXunBannerAd(activity, BannerParentLayout);
+            mInstance = new TengXunBannerAd(activity, bannerParentLayout);
         }
         return mInstance;
     }

@@ -24,18 +24,18 @@ public class IS_Banner {
 
     private IronSourceBannerLayout banner = null;
 
-    private IS_Banner(MKActivity activity, FrameLayout BannerParentLayout) {
+    private IS_Banner(MKActivity activity, FrameLayout bannerParentLayout) {
         this.mActivity = activity;
-        this.mBannerParentLayout = BannerParentLayout;
+        this.mBannerParentLayout = bannerParentLayout;
     }
 
     /**
      * Only the first call's activity and layout are kept; later calls return that instance and
      * ignore their arguments.
      */
-    public static IS_Banner getInstance(MKActivity activity, FrameLayout BannerParentLayout) {
+    public static IS_Banner getInstance(MKActivity activity, FrameLayout bannerParentLayout) {
         if (mInstance == null) {
-            mInstance = new IS_Banner(activity, BannerParentLayout);
+            mInstance = new IS_Banner(activity, bannerParentLayout);
         }
         return mInstance;
     }

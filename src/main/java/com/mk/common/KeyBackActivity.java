@@ -129,7 +129,7 @@ public class KeyBackActivity extends Activity {
      * Updates the application context's resources, so the change reaches beyond this activity.
      */
     private void setLanguageLocal(String language) {
-        Locale languagey = new Locale(language);
+        Locale locale = new Locale(language);
         Resources r = getApplicationContext().getResources();
         if (r == null)
             return;
@@ -139,9 +139,9 @@ public class KeyBackActivity extends Activity {
             return;
         // setLocale exists from API 17; older versions only have the public locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            conf.setLocale(languagey);
+            conf.setLocale(locale);
         } else {
-            conf.locale = languagey;
+            conf.locale = locale;
         }
         // The edited configuration takes effect only once updateConfiguration is called with it.
         r.updateConfiguration(conf, dm);
@@ -170,7 +170,7 @@ public class KeyBackActivity extends Activity {
         // Back is consumed and closes the dialog without shutting down; other keys return false
         // and are left unhandled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return isCosumenBackKey();
+            return consumeBackKey();
         } else
             return false;
     }
@@ -178,7 +178,7 @@ public class KeyBackActivity extends Activity {
     /**
      * 捕获返回键
      */
-    private boolean isCosumenBackKey() {
+    private boolean consumeBackKey() {
         this.finish();
         return true;
     }

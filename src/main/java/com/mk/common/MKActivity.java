@@ -191,7 +191,7 @@ public class MKActivity extends Cocos2dxActivity {
     public static void initSqliteForPush(String language) {
         // A null list means no stored notifications, so the daily notification is scheduled
         // directly.
-        List<OGSdkPushData> dataList = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getCount();
+        List<OGSdkPushData> dataList = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getAll();
 
         boolean isDays = false;
         if (dataList == null) {
@@ -213,7 +213,7 @@ public class MKActivity extends Cocos2dxActivity {
         }
 
         // Reloaded after scheduling only to log the resulting table.
-        List checkList = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getCount();
+        List checkList = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getAll();
 
         if (checkList != null){
 

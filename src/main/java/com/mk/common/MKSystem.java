@@ -195,7 +195,7 @@ public class MKSystem
      * Clipboard and Toast calls are posted to the UI thread so this can be called from the
      * engine's thread.
      */
-    public static void CopyToClipboard(final String text, final String massage)
+    public static void CopyToClipboard(final String text, final String message)
     {
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
 
@@ -219,7 +219,7 @@ public class MKSystem
                         clipboard.getText();
                     }
                 }
-                Toast toast = Toast.makeText(MKActivity.getInstance(), massage, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(MKActivity.getInstance(), message, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
@@ -260,13 +260,13 @@ public class MKSystem
 
     public static String getMobileIMSI()
     {
-        TelephonyManager mytTelephonyManager = (TelephonyManager)Cocos2dxHelper.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        if(null == mytTelephonyManager)
+        TelephonyManager telephonyManager = (TelephonyManager)Cocos2dxHelper.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        if(null == telephonyManager)
         {
             return "";
         }
 
-        return mytTelephonyManager.getSubscriberId();
+        return telephonyManager.getSubscriberId();
     }
 
     /**
@@ -303,13 +303,13 @@ public class MKSystem
 
     public static String getMobileOperatorName()
     {
-        TelephonyManager mytTelephonyManager = (TelephonyManager)Cocos2dxHelper.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        if(null == mytTelephonyManager)
+        TelephonyManager telephonyManager = (TelephonyManager)Cocos2dxHelper.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        if(null == telephonyManager)
         {
             return "";
         }
 
-        return mytTelephonyManager.getNetworkOperatorName();
+        return telephonyManager.getNetworkOperatorName();
     }
 
     public static boolean getSimCardState()
@@ -338,45 +338,45 @@ public class MKSystem
 
         // Text longer than one SMS is split, and each part is sent as a separate message in order.
         List<String> divideContents = smsManager.divideMessage(text);
-        for (String text2 : divideContents)
+        for (String part : divideContents)
         {
-            smsManager.sendTextMessage(number, null, text2, null, null);
+            smsManager.sendTextMessage(number, null, part, null, null);
         }
     }
 
     public static int getTotalMemory()
     {
-        String str1 = "/proc/meminfo";
-        String str2=null;
+        String memInfoPath = "/proc/meminfo";
+        String memTotalLine=null;
         int mem=0;
-        BufferedReader localBufferedReader=null;
+        BufferedReader reader=null;
 
         try {
             // Only the first line of /proc/meminfo is read; that line is MemTotal.
-            localBufferedReader = new BufferedReader(new FileReader(str1), 8);
+            reader = new BufferedReader(new FileReader(memInfoPath), 8);
             try {
-                str2 = localBufferedReader.readLine();
+                memTotalLine = reader.readLine();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
-            if (localBufferedReader!=null){
+            if (reader!=null){
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 }catch (IOException e){
                     e.printStackTrace();
                 }
             }
         }
-        // If the read failed, str2 is still null here and this throws NullPointerException. The
+        // If the read failed, memTotalLine is still null here and this throws NullPointerException. The
         // value comes as "MemTotal: 2048000 kB". It is parsed between ':' and 'k', then
         // 2048000/1024 = 2000 MB.
-        int begin = str2.indexOf(':');
-        int end = str2.indexOf('k');
-        str2 = str2.substring(begin + 1, end).trim();
-        mem = Integer.parseInt(str2);
+        int begin = memTotalLine.indexOf(':');
+        int end = memTotalLine.indexOf('k');
+        memTotalLine = memTotalLine.substring(begin + 1, end).trim();
+        mem = Integer.parseInt(memTotalLine);
         return mem/1024;
     }
 
@@ -566,7 +566,7 @@ public class MKSystem
             // directly.
             if (db == null)
                 return;
-            List<OGSdkPushData> list = db.getCount();
+            List<OGSdkPushData> list = db.getAll();
             if (list != null) {
                 for (OGSdkPushData ogSdkPushData : list) {
                     if(ogSdkPushData.getTicker().equals("Days"))
@@ -592,7 +592,7 @@ public class MKSystem
         // and "-daily".
         if (extra.contains("daily"))
         {
-            List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getCount();
+            List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getAll();
             if (list != null) {
                 for (OGSdkPushData ogSdkPushData : list) {
                     if(ogSdkPushData.getTicker().equals("DailyChange"))
@@ -639,7 +639,7 @@ public class MKSystem
 
     public static void stopDailyChangeNotification()
     {
-        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getCount();
+        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getAll();
         if (list == null) {
             return;
         }
@@ -689,7 +689,7 @@ public class MKSystem
     }
 
     public static void stopDaysNotification() {
-        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getCount();
+        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(MKActivity.getInstance()).getAll();
         if (list == null) {
             return;
         }

@@ -52,7 +52,7 @@ public class MKGoogleGameService {
                     @Override
                     public void onComplete(@NonNull Task< Player > task) {
                         if (task.isSuccessful()) {
-                            String  playerId = task.getResult().getDisplayName();
+                            String  playerName = task.getResult().getDisplayName();
 
                         } else {
                             Exception e = task.getException();

@@ -50,12 +50,12 @@ public class MKPushBroadcastReceiver extends BroadcastReceiver {
 					if("OGSDK_PUSH_ACTION".equals(intentAction)){
 						String packName = context.getPackageName();
 						String notifyticker = intent.getStringExtra("notifyType");
-						String include = AppUtils.getAppName(context);
-						String textall = intent.getStringExtra("message");
+						String appName = AppUtils.getAppName(context);
+						String message = intent.getStringExtra("message");
 						String fromto = intent.getStringExtra("fromto");
 						
 						Log.v(TAG, "notifyticker = " + notifyticker );
-                        Cocos2dxNotification.doNotify(context, packName, fromto, notifyticker, include, textall, 2);
+                        Cocos2dxNotification.doNotify(context, packName, fromto, notifyticker, appName, message, 2);
 					}
 					else if("OGSDK_CANCEL_PUSH".equals(intentAction)){
 						String jumpPos = intent.getStringExtra("jumpPos");

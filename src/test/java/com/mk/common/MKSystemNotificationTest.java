@@ -45,7 +45,7 @@ public class MKSystemNotificationTest {
     private static String state() {
         Context app = RuntimeEnvironment.getApplication();
         TreeMap<Integer, Object> rows = new TreeMap<Integer, Object>();
-        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(app).getCount();
+        List<OGSdkPushData> list = OGSdkPushDataDao.getInstance(app).getAll();
         for (int i = 0; list != null && i < list.size(); i++) {
             rows.put(list.get(i).getId(), list.get(i).getTicker());
         }

@@ -14,7 +14,7 @@ public class OGSdkPushData {
 	 */
 	public static final int TYPE_AT_TIME = 1;
 	/**
-	 * Fire once startAfter milliseconds from now, optionally repeating every interval
+	 * Fire once startAfter seconds from now, optionally repeating every interval
 	 * milliseconds.
 	 */
 	public static final int TYPE_DELAY =   2;
@@ -23,7 +23,7 @@ public class OGSdkPushData {
 	private int hour;			//消息发送时刻 的小时
 	private int minute;			//消息发送时刻 的分钟
 	/**
-	 * Milliseconds; for example one day is 86400000.
+	 * Seconds; for example one day is 86400.
 	 */
 	private long startAfter;	//消息发送时刻 距离当前时刻有多久（单位：毫秒ms）
 	private long interval;		//消息发送时的时间间隔（单位：毫秒ms）

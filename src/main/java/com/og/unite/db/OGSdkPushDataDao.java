@@ -44,8 +44,8 @@ public class OGSdkPushDataDao {
 	
 	
 	public OGSdkPushDataDao(Context context) {
-		OGSdkDBHelper mDBHelper =  new OGSdkDBHelper(context);
-		mDBManager = OGSdkDBManager.getInstance(mDBHelper);
+		OGSdkDBHelper dbHelper =  new OGSdkDBHelper(context);
+		mDBManager = OGSdkDBManager.getInstance(dbHelper);
 		
 		// The "if not exists" clause keeps this safe to run every time the class is constructed.
 		// Changing the columns here will not alter a table that already exists.
@@ -67,7 +67,7 @@ public class OGSdkPushDataDao {
 				+ PUSH_ACT_PATH + " text not null,"  	//对应activity路径
 				+ PUSH_ACT_EXTRA + " text"  	//对应activity路径后面的extra
 				+ ")";
-		mDBHelper.createTable(createTableSql);
+		dbHelper.createTable(createTableSql);
 	}
 	
 	
@@ -218,12 +218,12 @@ public class OGSdkPushDataDao {
 	
 	
 	//获得全部数据
-	public List<OGSdkPushData> getCount() {
+	public List<OGSdkPushData> getAll() {
 		SQLiteDatabase db = mDBManager.getReadableDatabase();
-		List<OGSdkPushData> tp = null;
+		List<OGSdkPushData> list = null;
 		Cursor cursor = db.query(TBNAME, TB_ROWS, null, null, null, null, null);
 		if(null != cursor && cursor.getCount() > 0) {
-			tp = new ArrayList<OGSdkPushData>();
+			list = new ArrayList<OGSdkPushData>();
 			// moveToNext starts before the first row, so every row is visited, including the
 			// first.
 			while(cursor.moveToNext()) {
@@ -260,13 +260,13 @@ public class OGSdkPushDataDao {
 				data.setActExtra(fromto);
 				data.setFromto(fromto);
 				
-				tp.add(data);
+				list.add(data);
 			}
 		}
 		if(null != cursor)
 			cursor.close();
 		mDBManager.closeDatabase();
-		return tp;
+		return list;
 	}
 	
 	

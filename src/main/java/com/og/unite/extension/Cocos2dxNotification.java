@@ -31,12 +31,12 @@ public class Cocos2dxNotification {
     /**
      * A null context returns quietly, so nothing is posted and no event is logged.
      */
-    public static void doNotify(Context context, String fromto, String jumpPos, String type, String title, String text, int sendNotifyId) {
+    public static void doNotify(Context context, String packageName, String fromto, String type, String title, String text, int sendNotifyId) {
         if (context == null) {
             return;
         }
 
-        sendNotification(context, fromto, jumpPos, type, title, text, sendNotifyId);
+        sendNotification(context, packageName, fromto, type, title, text, sendNotifyId);
     }
 
 
@@ -44,7 +44,7 @@ public class Cocos2dxNotification {
      * "Days" and "DailyChange" first schedule their next common notification and may log a send
      * event. Every other type is only posted.
      */
-    private static void sendNotification(Context context, String fromto, String jumpPos, String type, String title, String text, int sendNotifyId)
+    private static void sendNotification(Context context, String packageName, String fromto, String type, String title, String text, int sendNotifyId)
     {
         if("Days".equals(type))
         {
@@ -65,7 +65,7 @@ public class Cocos2dxNotification {
             }
         }
 
-        sendNotification_systemView(context, jumpPos, type, title, text, sendNotifyId);
+        sendNotification_systemView(context, fromto, type, title, text, sendNotifyId);
 
         Log.d(TAG,TAG + "donotify sendNotification success");
     }

@@ -47,24 +47,23 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 
 	/**
 	 * 一次性消息推送
-	 * @param delayMS 从当前开始延迟的秒数
+	 * @param delaySeconds 从当前开始延迟的秒数
 	 * @param intervalS 推送间隔
 	 * @return 插入的任务id，失败返回-1
 	 */
-	public int addDelayTask(Context context, long delayMS, long intervalS, int icon, String ticker, String title, String msg, String actType,
-							String actParpm) {
-		// Type 2 is the one-shot delay task. delayMS is treated as seconds, because setAlarm
-		// multiplies it by 1000.
+	public int addDelayTask(Context context, long delaySeconds, long intervalS, int icon, String ticker, String title, String msg, String actPath,
+							String actExtra) {
+		// The one-shot delay task; setAlarm multiplies delaySeconds by 1000.
 		OGSdkPushData data = new OGSdkPushData();
 		data.setType(OGSdkPushData.TYPE_DELAY);
-		data.setStartAfter(delayMS);
+		data.setStartAfter(delaySeconds);
 		data.setInterval(intervalS);
 		data.setIcon(icon);
 		data.setTicker(ticker);
 		data.setTitle(title);
 		data.setMsg(msg);
-		data.setActPath(actType);
-		data.setActExtra(actParpm);
+		data.setActPath(actPath);
+		data.setActExtra(actExtra);
 		int id = (int) OGSdkPushDataDao.getInstance(context).insert(data);
 		Log.d("[addDelayTask]", "" + id);
 		if (id != -1) {
@@ -119,12 +118,12 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 		return id;
 	}
 
-	public int update(Context context, int id, long delayMS, int icon, String ticker, String title, String msg, String actPath, String actExtra) {
+	public int update(Context context, int id, long delaySeconds, int icon, String ticker, String title, String msg, String actPath, String actExtra) {
 		// No type is set here, so setAlarm treats the row as a delay task and re-arms it from
 		// startAfter. This happens only if the DAO reports updated rows.
 		OGSdkPushData data = new OGSdkPushData();
 		data.setId(id);
-		data.setStartAfter(delayMS);
+		data.setStartAfter(delaySeconds);
 		data.setIcon(icon);
 		data.setTicker(ticker);
 		data.setTitle(title);
@@ -159,7 +158,7 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 	 */
 	public void cancelAll(Context context) {
 		// Every alarm is cancelled before its row is deleted, while the ids are still known.
-		List<OGSdkPushData> datas = OGSdkPushDataDao.getInstance(context).getCount();
+		List<OGSdkPushData> datas = OGSdkPushDataDao.getInstance(context).getAll();
 		if (datas != null) {
 
 			for (OGSdkPushData data : datas) {
@@ -191,7 +190,7 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 	public void restartAll(Context context) {
 		// Re-arms every stored row. FLAG_CANCEL_CURRENT in setAlarm drops any alarm already
 		// pending for the same id.
-		List<OGSdkPushData> datas = OGSdkPushDataDao.getInstance(context).getCount();
+		List<OGSdkPushData> datas = OGSdkPushDataDao.getInstance(context).getAll();
 		if (datas != null) {
 			Log.v(TAG, "OGSdkPushServiceCenter-->restartAll  datas.size =  " + datas.size());
 			for (OGSdkPushData data : datas) {
@@ -203,7 +202,7 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 	}
 
 	public void restartAlarm(Context context, String notifyType) {
-		List<OGSdkPushData> datas = OGSdkPushDataDao.getInstance(context).getCount();
+		List<OGSdkPushData> datas = OGSdkPushDataDao.getInstance(context).getAll();
 		if (datas != null) {
 			Log.v(TAG, "OGSdkPushServiceCenter-->restartAlarm  datas.size =  " + datas.size());
 			for (OGSdkPushData data : datas) {
@@ -229,11 +228,11 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 		Intent intent = new Intent(OGSDK_PUSH_ACTION);
 		// The row is sent as marshalled bytes under OGSDK_PUSH_ROW_DATA, so the receiver has to
 		// unmarshall it the same way.
-		Parcel mParcel = Parcel.obtain();
-		data.writeToParcel(mParcel, 0);
-		mParcel.setDataPosition(0);
+		Parcel parcel = Parcel.obtain();
+		data.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
 
-		intent.putExtra(OGSDK_PUSH_ROW_DATA, mParcel.marshall());
+		intent.putExtra(OGSDK_PUSH_ROW_DATA, parcel.marshall());
 		intent.putExtra("notifyType", data.getTicker());
 		intent.putExtra("message", data.getMsg());
 		intent.putExtra("fromto", data.getFromto());
@@ -265,7 +264,7 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 					}
 
 					triggerAtMillis = calculateAlarm(hour, minute, nextDay);
-					Log.v(TAG, "Match3 OGSdkPushServiceCenter-->setAlarm "+"" + " hour=" + hour + " minute=" + minute+" nextday="+nextDay);
+					Log.v(TAG, "Match3 OGSdkPushServiceCenter-->setAlarm " + " hour=" + hour + " minute=" + minute+" nextday="+nextDay);
 				} else {
 					long delay = data.getStartAfter();
 					// startAfter is in seconds. For example, 90 fires 90000 ms from now.
@@ -287,9 +286,7 @@ public class OGSdkPushServiceCenter extends OGSDKExtensionAbstract {
 				e.printStackTrace();
 				Log.w("", "OGSdkPushServiceCenter setAlarm-->Exception time = " + data.getHour() + ":" + data.getMinute());
 
-				// cancel is always false in this branch, so any failure while arming returns
-				// false.
-				ret = cancel;
+				ret = false;
 			}
 		}
 		return ret;

@@ -31,7 +31,7 @@ public class OGSdkPushDataDaoTest {
     public void storeInsertsQueriesUpdatesAndDeletes() {
         Device.reset();
         OGSdkPushDataDao dao = OGSdkPushDataDao.getInstance(RuntimeEnvironment.getApplication());
-        assertNull(dao.getCount());
+        assertNull(dao.getAll());
         assertEquals(1, dao.insert(data("Days", "daily")));
         assertEquals(2, dao.insert(data("DailyChange", null)));
         OGSdkPushData d = dao.query(1);
@@ -42,8 +42,8 @@ public class OGSdkPushDataDaoTest {
         assertEquals("new", dao.query(1).getMsg());
         assertEquals(1, dao.delete(2));
         assertNull(dao.query(2));
-        assertEquals(1, dao.getCount().size());
-        dao.deleteAll(dao.getCount());
-        assertNull(dao.getCount());
+        assertEquals(1, dao.getAll().size());
+        dao.deleteAll(dao.getAll());
+        assertNull(dao.getAll());
     }
 }
