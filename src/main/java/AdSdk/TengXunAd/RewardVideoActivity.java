@@ -5,20 +5,12 @@ import android.util.Log;
 import AdSdk.caches.IS_RewardVideo;
 
 /**
- * Not an Android activity: a singleton that hands rewarded video calls on to IS_RewardVideo.
+ * Not an Android activity: a static bridge that hands rewarded video calls on to IS_RewardVideo.
  */
 public class RewardVideoActivity {
     private static final String TAG = "RewardVideoActivity";
-    private static RewardVideoActivity mInstance = null;
 
     private RewardVideoActivity() {
-    }
-
-    public static RewardVideoActivity getInstance() {
-        if (mInstance == null) {
-            mInstance = new RewardVideoActivity();
-        }
-        return mInstance;
     }
 
     /**

@@ -5,20 +5,12 @@ import android.util.Log;
 import AdSdk.caches.IS_Interstitial;
 
 /**
- * Not an Android activity: a singleton that hands interstitial calls on to IS_Interstitial.
+ * Not an Android activity: a static bridge that hands interstitial calls on to IS_Interstitial.
  */
 public class UnifiedInterstitialADActivity {
     private static final String TAG = "UnifiedInterstitialAD";
-    private static UnifiedInterstitialADActivity mInstance = null;
 
     private UnifiedInterstitialADActivity() {
-    }
-
-    public static UnifiedInterstitialADActivity getInstance() {
-        if (mInstance == null) {
-            mInstance = new UnifiedInterstitialADActivity();
-        }
-        return mInstance;
     }
 
     public static void loadInterstitialAd() {

@@ -32,7 +32,6 @@ public class InterstitialCachePool {
         MKActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UnifiedInterstitialADActivity.getInstance();
                 UnifiedInterstitialADActivity.loadInterstitialAd();
             }
         });
@@ -47,7 +46,6 @@ public class InterstitialCachePool {
         ((Cocos2dxActivity) MKActivity.getInstance()).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                UnifiedInterstitialADActivity.getInstance();
                 UnifiedInterstitialADActivity.showInterstitialAd(interstitialAdPos);
             }
         });
@@ -65,7 +63,6 @@ public class InterstitialCachePool {
                 ((Cocos2dxActivity) MKActivity.getInstance()).runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        UnifiedInterstitialADActivity.getInstance();
                         if (UnifiedInterstitialADActivity.interstitialLoadSuccess()) {
                             NativeApi.nativeHasInterstitialAd(interstitialAdPos);
                         } else {

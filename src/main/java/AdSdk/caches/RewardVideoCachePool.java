@@ -15,7 +15,6 @@ public class RewardVideoCachePool {
         MKActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RewardVideoActivity.getInstance();
                 RewardVideoActivity.loadRewardVideoAd();
             }
         });
@@ -29,7 +28,6 @@ public class RewardVideoCachePool {
         MKActivity.getInstance().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RewardVideoActivity.getInstance();
                 RewardVideoActivity.showRewardVideoAd(rewardVideoPos);
             }
         });
@@ -40,7 +38,6 @@ public class RewardVideoCachePool {
      * directly; the position is ignored.
      */
     public static boolean getRewardVideoPreLoadComplete_New(String rewardVideoPos) {
-        RewardVideoActivity.getInstance();
         return RewardVideoActivity.isRewardVideoLoadSuccess();
     }
 

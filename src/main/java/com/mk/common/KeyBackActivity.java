@@ -44,7 +44,6 @@ public class KeyBackActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseApplication.getInstance();
         BaseApplication.addActivity(this);
         // requestWindowFeature must come before setContentView; Android throws if it is called
         // after content is set.
@@ -54,7 +53,7 @@ public class KeyBackActivity extends Activity {
 
         this.setContentView(R.layout.activity_key_back);
 
-        View colorLayout = (View) findViewById(R.id.layerColor);
+        View colorLayout = findViewById(R.id.layerColor);
         colorLayout.setAlpha(0.7f);
 
         m_btnYes = (Button) findViewById(R.id.btn_yes);

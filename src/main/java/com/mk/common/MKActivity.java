@@ -197,9 +197,9 @@ public class MKActivity extends Cocos2dxActivity {
         if (dataList == null) {
             MKSystem.startDaysNotifition(MKActivity.getInstance(), language);
         }else {
-            Iterator iterator = dataList.iterator();
+            Iterator<OGSdkPushData> iterator = dataList.iterator();
             while (iterator.hasNext()) {
-                OGSdkPushData pushData = (OGSdkPushData) iterator.next();
+                OGSdkPushData pushData = iterator.next();
                 // A stored "Days" entry is replaced below by one counted from this start.
                 if (pushData.getTicker().equals("Days")) {
                     isDays = true;

@@ -85,7 +85,7 @@ public class MKFacebookLoginManager{
                 // nativeToCpp. A half left from an earlier failed login is dropped first.
                 userInfoStr = "";
                 friendInfoStr = "";
-                token = result.getAccessToken().getToken().toString();
+                token = result.getAccessToken().getToken();
                 getUserInfo(result.getAccessToken());
                 getFriendList(result.getAccessToken());
             }

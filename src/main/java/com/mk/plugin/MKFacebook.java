@@ -34,7 +34,7 @@ public class MKFacebook
             AppEventsLogger logger= AppEventsLogger.newLogger(MKActivity.getInstance());
             if(!value.isEmpty()){
                 Bundle parameters = new Bundle();
-                parameters.putString("data", ""+value);
+                parameters.putString("data", value);
                 logger.logEvent(name, parameters);
             }
             else{

@@ -96,13 +96,11 @@ public class MKGoogleGameService {
                     @Override
                     public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
                         if (task.isSuccessful()) {
-                            GoogleSignInAccount signedInAccount = task.getResult();
                             onConnected(task.getResult());
                         } else {
                             Exception exception = task.getException();
 
                             if(exception instanceof ApiException){
-                                ApiException apiException = (ApiException) exception;
                                 startSignInIntent();
                             }
                         }
